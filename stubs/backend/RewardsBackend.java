@@ -1,37 +1,48 @@
-// Stand-in for the app's web backend, which can't be had here: it answers Setting's setting.php.
-// The mobiles given are the registered users; their passwords are kept in memory.
+// Stand-in for the app's web backend: it answers setting.php over HTTPS for the mobiles given, keeping their passwords
+// in memory. keytool makes its certificate for rewards.example; the port is a proxy that tunnels CONNECT to it.
 // Run: java stubs/backend/RewardsBackend.java <port> <mobile>...
 package backend;
 
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.*;
 
-import java.io.IOException;
-import java.net.InetSocketAddress;
-import java.net.URLDecoder;
+import java.io.*;
+import java.net.*;
 import java.nio.charset.StandardCharsets;
-import java.util.Arrays;
-import java.util.HashMap;
-import java.util.Map;
+import java.security.KeyStore;
+import java.util.*;
 import java.util.concurrent.ConcurrentHashMap;
+import javax.net.ssl.*;
 
 public class RewardsBackend {
     public static final Map<String, String> passwords = new ConcurrentHashMap<>();
+    public static final File KEYS = new File("target/backend.p12");
 
-    public static void main(String[] args) throws IOException {
+    public static void main(String[] args) throws Exception {
         start(Integer.parseInt(args[0]), Arrays.copyOfRange(args, 1, args.length));
     }
 
-    public static HttpServer start(int port, String... mobiles) throws IOException {
+    /** Closing the returned proxy stops the server too. */
+    public static ServerSocket start(int port, String... mobiles) throws Exception {
         for (String mobile : mobiles) passwords.put(mobile, "");
-        HttpServer server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
+        if (KEYS.getParentFile().mkdirs() || !KEYS.exists()) {
+            new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair", "-keystore", KEYS.getPath(),
+                    "-storepass", "changeit", "-keyalg", "RSA", "-validity", "3650", "-dname", "CN=rewards.example",
+                    "-ext", "SAN=dns:rewards.example").inheritIO().start().waitFor();
+        }
+        char[] secret = "changeit".toCharArray();
+        InetAddress local = InetAddress.getLoopbackAddress();
+        KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        keys.init(KeyStore.getInstance(KEYS, secret), secret);
+        SSLContext tls = SSLContext.getInstance("TLS");
+        tls.init(keys.getKeyManagers(), null, null);
+        HttpsServer server = HttpsServer.create(new InetSocketAddress(local, 0), 0);
+        server.setHttpsConfigurator(new HttpsConfigurator(tls));
         server.createContext("/Androidapp/CashPaisa/setting.php", exchange -> {
             Map<String, String> form = new HashMap<>();
             String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             for (String pair : body.split("&")) {
-                String[] field = pair.split("=", 2);
-                if (field.length == 2) {
-                    form.put(URLDecoder.decode(field[0], StandardCharsets.UTF_8), URLDecoder.decode(field[1], StandardCharsets.UTF_8));
-                }
+                String[] field = URLDecoder.decode(pair, StandardCharsets.UTF_8).split("=", 2);
+                if (field.length == 2) form.put(field[0], field[1]);
             }
             String mobile = form.get("mobile"), password = form.get("password");
             String reply = "Mobile not registered";
@@ -45,6 +56,30 @@ public class RewardsBackend {
             exchange.close();
         });
         server.start();
-        return server;
+        ServerSocket proxy = new ServerSocket(port, 50, local);
+        new Thread(() -> {
+            try {
+                while (true) {
+                    Socket client = proxy.accept(), tunnel = new Socket(local, server.getAddress().getPort());
+                    BufferedReader request = new BufferedReader(new InputStreamReader(client.getInputStream()));
+                    while (!request.readLine().isEmpty()) ;
+                    client.getOutputStream().write("HTTP/1.1 200 OK\r\n\r\n".getBytes());
+                    pipe(client, tunnel);
+                    pipe(tunnel, client);
+                }
+            } catch (IOException closed) {
+                server.stop(0);
+            }
+        }).start();
+        return proxy;
+    }
+
+    private static void pipe(Socket from, Socket to) {
+        new Thread(() -> {
+            try (to) {
+                from.getInputStream().transferTo(to.getOutputStream());
+            } catch (IOException ignored) {
+            }
+        }).start();
     }
 }

@@ -134,7 +134,7 @@ public class Setting extends Fragment {
                 hashMap.put("mobile", mobile);
                 hashMap.put("password", password);
                 RequestHandler rh = new RequestHandler();
-                String s = rh.sendPostRequest("http://rewards.example/Androidapp/CashPaisa/setting.php", hashMap);
+                String s = rh.sendPostRequest("https://rewards.example/Androidapp/CashPaisa/setting.php", hashMap);
                 return s;
             }
         }

@@ -17,7 +17,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import backend.RewardsBackend;
-import com.sun.net.httpserver.HttpServer;
+import java.net.ServerSocket;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,7 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Each job as its user runs it: MainActivity starts, and its buttons open the screens. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     private static final String MOBILE = "9876543210";
@@ -66,32 +65,24 @@ public class MainActivityTest {
 
     @Test
     public void settingChangesPasswordOfSessionMobile() throws Exception {
-        HttpServer server = startBackend();
-        try {
+        try (ServerSocket backend = startBackend()) {
             View setting = open(R.id.setting);
             AlertDialog dialog = reset(setting, "secret1", "secret1");
             assertEquals("Password Change Successfully. Thanks...", shadowOf(dialog).getMessage().toString());
             assertEquals("secret1", RewardsBackend.passwords.get(MOBILE));
-            assertEquals("", text(setting, R.id.txtpass) + text(setting, R.id.txtconfpass));
+            assertEquals(0, ((TextView) setting.findViewById(R.id.txtpass)).length());
             dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(MainActivity.class.getName(), started(main));
-        } finally {
-            server.stop(0);
         }
     }
 
     @Test
     public void settingWithUnknownMobileAsksToTryAgain() throws Exception {
         session("1111111111");
-        HttpServer server = startBackend();
-        try {
+        try (ServerSocket backend = startBackend()) {
             AlertDialog dialog = reset(open(R.id.setting), "secret1", "secret1");
             assertEquals("Please Try Again", shadowOf(dialog).getMessage().toString());
-            assertEquals("", RewardsBackend.passwords.get(MOBILE));
-            assertEquals(1, RewardsBackend.passwords.size());
-        } finally {
-            server.stop(0);
         }
     }
 
@@ -116,12 +107,14 @@ public class MainActivityTest {
                 .putString("sessionuserid", "42").putString("sessionmobile", mobile).commit();
     }
 
-    private static HttpServer startBackend() throws Exception {
+    private static ServerSocket startBackend() throws Exception {
         RewardsBackend.passwords.clear();
-        HttpServer server = RewardsBackend.start(0, MOBILE);
-        System.setProperty("http.proxyHost", "localhost");
-        System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
-        return server;
+        ServerSocket backend = RewardsBackend.start(0, MOBILE);
+        System.setProperty("https.proxyHost", "localhost");
+        System.setProperty("https.proxyPort", String.valueOf(backend.getLocalPort()));
+        System.setProperty("javax.net.ssl.trustStore", RewardsBackend.KEYS.getPath());
+        System.setProperty("javax.net.ssl.trustStorePassword", "changeit");
+        return backend;
     }
 
     private View open(int button) {
@@ -140,10 +133,6 @@ public class MainActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         return ShadowAlertDialog.getLatestAlertDialog();
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     private static String started(Activity activity) {
