@@ -24,7 +24,8 @@ public class RewardsBackend {
     /** Closing the returned proxy stops the server too. */
     public static ServerSocket start(int port, String... mobiles) throws Exception {
         for (String mobile : mobiles) passwords.put(mobile, "");
-        if (KEYS.getParentFile().mkdirs() || !KEYS.exists()) {
+        KEYS.getParentFile().mkdirs();
+        if (!KEYS.exists()) {
             new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair", "-keystore", KEYS.getPath(),
                     "-storepass", "changeit", "-keyalg", "RSA", "-validity", "3650", "-dname", "CN=rewards.example",
                     "-ext", "SAN=dns:rewards.example").inheritIO().start().waitFor();
