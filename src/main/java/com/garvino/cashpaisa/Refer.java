@@ -42,16 +42,16 @@ public class Refer extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        View İnfo = inflater.inflate(R.layout.fragment_refer, container, false);
+        View view = inflater.inflate(R.layout.fragment_refer, container, false);
         SharedPreferences prefes = getActivity().getSharedPreferences("loginsession",0);
         SharedPreferences.Editor editor = prefes.edit();
         userid = prefes.getString("sessionuserid", null);
         name = prefes.getString("sessionname", null);
         mobile = prefes.getString("sessionmobile", null);
-        TextView user = (TextView) İnfo.findViewById(R.id.user);
+        TextView user = (TextView) view.findViewById(R.id.user);
         user.setText("My Referral Code : " +  userid);
-        pay = (Button) İnfo.findViewById(R.id.pay);
-        mWebView = (WebView) İnfo.findViewById(R.id.txtref);
+        pay = (Button) view.findViewById(R.id.pay);
+        mWebView = (WebView) view.findViewById(R.id.txtref);
         mWebView.getSettings().setJavaScriptEnabled(true);
         String ss="<html>" +
                 "<p style=\"text-align:justify;  color:#428bca; font-family: Times New Roman, Times, serif; font-size: 22px;\">Hi, For every friend that register with your refer code and complete 1 task, you get up to 10 rupees.</p>" +
@@ -72,7 +72,7 @@ public class Refer extends Fragment {
                 startActivity(Intent.createChooser(sendIntent, "Share SuperRewards"));
             }
         });
-        return İnfo;
+        return view;
     }
 
 

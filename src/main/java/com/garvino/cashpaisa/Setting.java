@@ -31,16 +31,16 @@ public class Setting extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        View İnfo = inflater.inflate(R.layout.fragment_setting, container, false);
+        View view = inflater.inflate(R.layout.fragment_setting, container, false);
         getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         SharedPreferences prefes = getActivity().getSharedPreferences("loginsession",0);
         SharedPreferences.Editor editor = prefes.edit();
         mobile = prefes.getString("sessionmobile", null);
-        img = (ImageView) İnfo.findViewById(R.id.imageView2);
-        txtmsg = (TextView) İnfo.findViewById(R.id.txtmsg);
-        txtpass = (EditText) İnfo.findViewById(R.id.txtpass);
-        txtconfpass = (EditText) İnfo.findViewById(R.id.txtconfpass);
-        btnreset = (Button) İnfo.findViewById(R.id.resetpassword);
+        img = (ImageView) view.findViewById(R.id.imageView2);
+        txtmsg = (TextView) view.findViewById(R.id.txtmsg);
+        txtpass = (EditText) view.findViewById(R.id.txtpass);
+        txtconfpass = (EditText) view.findViewById(R.id.txtconfpass);
+        btnreset = (Button) view.findViewById(R.id.resetpassword);
         btnreset.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -71,7 +71,7 @@ public class Setting extends Fragment {
             }
         });
 
-        return İnfo;
+        return view;
     }
     private void updateEmployee() {
         final String mobile = this.mobile;
