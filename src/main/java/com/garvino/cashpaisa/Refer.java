@@ -48,10 +48,10 @@ public class Refer extends Fragment {
         userid = prefes.getString("sessionuserid", null);
         name = prefes.getString("sessionname", null);
         mobile = prefes.getString("sessionmobile", null);
-        TextView user = (TextView) view.findViewById(R.id.user);
+        TextView user = view.findViewById(R.id.user);
         user.setText("My Referral Code : " +  userid);
-        pay = (Button) view.findViewById(R.id.pay);
-        mWebView = (WebView) view.findViewById(R.id.txtref);
+        pay = view.findViewById(R.id.pay);
+        mWebView = view.findViewById(R.id.txtref);
         mWebView.getSettings().setJavaScriptEnabled(true);
         String ss="<html>" +
                 "<p style=\"text-align:justify;  color:#428bca; font-family: Times New Roman, Times, serif; font-size: 22px;\">Hi, For every friend that register with your refer code and complete 1 task, you get up to 10 rupees.</p>" +

@@ -36,11 +36,11 @@ public class Setting extends Fragment {
         SharedPreferences prefes = getActivity().getSharedPreferences("loginsession",0);
         SharedPreferences.Editor editor = prefes.edit();
         mobile = prefes.getString("sessionmobile", null);
-        img = (ImageView) view.findViewById(R.id.imageView2);
-        txtmsg = (TextView) view.findViewById(R.id.txtmsg);
-        txtpass = (EditText) view.findViewById(R.id.txtpass);
-        txtconfpass = (EditText) view.findViewById(R.id.txtconfpass);
-        btnreset = (Button) view.findViewById(R.id.resetpassword);
+        img = view.findViewById(R.id.imageView2);
+        txtmsg = view.findViewById(R.id.txtmsg);
+        txtpass = view.findViewById(R.id.txtpass);
+        txtconfpass = view.findViewById(R.id.txtconfpass);
+        btnreset = view.findViewById(R.id.resetpassword);
         btnreset.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

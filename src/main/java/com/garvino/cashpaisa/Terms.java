@@ -17,15 +17,15 @@ public class Terms extends AppCompatActivity {
         setContentView(R.layout.activity_terms);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        AdView mAdView = (AdView) findViewById(R.id.adViewone);
-        AdView muAdView = (AdView) findViewById(R.id.adViewoneone);
+        AdView mAdView = findViewById(R.id.adViewone);
+        AdView muAdView = findViewById(R.id.adViewoneone);
         AdRequest adRequest = new AdRequest.Builder()
                 .setRequestAgent("android_studio:ad_template").build();
         AdRequest amRequest = new AdRequest.Builder()
                 .setRequestAgent("android_studio:ad_template").build();
         mAdView.loadAd(adRequest);
         muAdView.loadAd(amRequest);
-        txtterm=(TextView)findViewById(R.id.txtterm1);
+        txtterm=findViewById(R.id.txtterm1);
         txtterm.setText("Please use mobile number same as on \npaytm otherwise payment not transfer.\n\n\n\nPlease use correct email id because \nits help for Recover password.");
     }
 
