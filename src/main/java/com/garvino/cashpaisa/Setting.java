@@ -91,8 +91,7 @@ public class Setting extends Fragment {
                 super.onPostExecute(s);
                 loading.dismiss();
                 try {
-                    String st = s;
-                    if(st.equals("Password Reset Successfuly")) {
+                    if(s.equals("Password Reset Successfuly")) {
                         AlertDialog.Builder ab = new AlertDialog.Builder(getActivity());
                         ab.setIcon(R.mipmap.ic_launcher)
                                 .setTitle("Response Message")
