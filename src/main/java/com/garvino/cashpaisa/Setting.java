@@ -60,7 +60,7 @@ public class Setting extends Fragment {
                 }
                 else if(username.equals(password))
                 {
-                    updateEmployee();
+                    updatePassword();
                     txtpass.setText("");
                     txtconfpass.setText("");
                 }
@@ -73,11 +73,11 @@ public class Setting extends Fragment {
 
         return view;
     }
-    private void updateEmployee() {
+    private void updatePassword() {
         final String mobile = this.mobile;
         final String password = txtconfpass.getText().toString().trim();
 
-        class UpdateEmployee extends AsyncTask<Void, Void, String> {
+        class UpdatePassword extends AsyncTask<Void, Void, String> {
             ProgressDialog loading;
 
             @Override
@@ -137,8 +137,7 @@ public class Setting extends Fragment {
                 return s;
             }
         }
-        UpdateEmployee ue = new UpdateEmployee();
-       ue.execute();
+        new UpdatePassword().execute();
     }
     @Override
     public void onResume() {
