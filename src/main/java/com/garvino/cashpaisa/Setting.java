@@ -26,7 +26,7 @@ public class Setting extends Fragment {
     Button btnreset;
     EditText txtpass,txtconfpass;
     TextView txtmsg;
-    String mobile,username,password;
+    String mobile,newpassword,password;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
@@ -44,7 +44,7 @@ public class Setting extends Fragment {
         btnreset.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                username = txtpass.getText().toString();
+                newpassword = txtpass.getText().toString();
                 password = txtconfpass.getText().toString();
 
                 if(txtpass.getText().toString().length()==0){
@@ -54,11 +54,11 @@ public class Setting extends Fragment {
                 {
                     txtconfpass.setError( "Password is required!" );
                 }
-                else if (!username.equals(password)) {
+                else if (!newpassword.equals(password)) {
                     txtpass.setError("Password not Match");
                     txtconfpass.setError("Password not Match");
                 }
-                else if(username.equals(password))
+                else if(newpassword.equals(password))
                 {
                     updatePassword();
                     txtpass.setText("");
